@@ -1,0 +1,168 @@
+package com.fenvetia.christmasphotoframe;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvetia.christmasphotoframe.firebase.MultiPhotoAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import runtime.permission.helper.base.PermissionActivity;
+import runtime.permission.helper.base.PermissionListener;
+
+public class MultiPhotoSelectActivity extends PermissionActivity {
+    private List<String> photoPaths;
+    private ArrayList<String> photoPathList;
+    private String photoFolderPath;
+    private RecyclerView photoRecyclerView;
+
+    private void loadPhotos() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            addPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+            setPermissionListener(new PermissionListener() {
+                @Override
+                public void onPermissionGranted() {
+                    // Both lists are rebuilt from scratch on every grant, so repeated grants do
+                    // not duplicate entries.
+                    photoPaths = new ArrayList();
+                    photoPathList = new ArrayList<>();
+                    String root = Environment.getExternalStorageDirectory().toString();
+                    // The folder name is appended with no separator, so the directory is a sibling
+                    // of the storage root, not a child of it.
+                    File directory = new File(root + "velchristmasframes");
+                    directory.mkdirs();
+                    photoFolderPath = directory.getAbsolutePath().toString();
+                    // listFiles returns null if the path is not a readable directory, and the loop
+                    // would then throw.
+                    File[] listFile = directory.listFiles();
+                    for (int i = 0; i < listFile.length; i++) {
+                        photoPaths.add(listFile[i].getAbsolutePath().toString());
+                        photoPathList.add(listFile[i].getAbsolutePath().toString());
+                    }
+                }
+                @Override
+                public void onPermissionDenied() {
+
+                }
+            });
+            // When the grant arrives asynchronously, photoPaths may still be null when onCreate
+            // reads its size right after this call.
+            askPermissions(57);
+        } else {
+            photoPaths = new ArrayList();
+            photoPathList = new ArrayList<>();
+            String root = Environment.getExternalStorageDirectory().toString();
+            File directory = new File(root + "velchristmasframes");
+            directory.mkdirs();
+            photoFolderPath = directory.getAbsolutePath().toString();
+            File[] listFile = directory.listFiles();
+            for (int i = 0; i < listFile.length; i++) {
+                photoPaths.add(listFile[i].getAbsolutePath().toString());
+                photoPathList.add(listFile[i].getAbsolutePath().toString());
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_multi_photo_premium);
+
+        // The value 1024 is the fullscreen window flag; setting it as both value and mask hides
+        // the status bar.
+        getWindow().setFlags(1024, 1024);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        photoRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        loadPhotos();
+        // With no files, no adapter is attached and only the empty-folder toast is shown.
+        if (photoPaths.size() > 0) {
+            MultiPhotoAdapter adapter = new MultiPhotoAdapter(this, photoPaths, photoFolderPath);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+            photoRecyclerView.setLayoutManager(layoutManager);
+            photoRecyclerView.setAdapter(adapter);
+            photoRecyclerView.invalidate();
+            adapter.setOnItemClickListener(new MultiPhotoAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view,  int position) {
+                    Intent intent;
+                    // The first four entries of selectedPositions are grid slots that open a store
+                    // link instead of an image; the checks assume the list holds at least four
+                    // entries, in ascending order.
+                    if (MultiPhotoAdapter.selectedPositions.get(0).intValue() == position) {
+                        intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.android.instapictureframe"));
+                    } else if (MultiPhotoAdapter.selectedPositions.get(1).intValue() == position) {
+                        intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.picjoincollage"));
+                    } else if (MultiPhotoAdapter.selectedPositions.get(2).intValue() == position) {
+                        intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.picjoincollage&hl=en"));
+                    } else if (MultiPhotoAdapter.selectedPositions.get(3).intValue() == position) {
+                        intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.instagridcollage&hl=en"));
+                    } else {
+                        // Map the grid position back to the image index by skipping the store-link slots before it
+                        if (position < MultiPhotoAdapter.selectedPositions.get(1).intValue() && position > MultiPhotoAdapter.selectedPositions.get(0).intValue()) {
+                            position--;
+                        } else if (position < MultiPhotoAdapter.selectedPositions.get(2).intValue() && position > MultiPhotoAdapter.selectedPositions.get(1).intValue()) {
+                            position -= 2;
+                        } else if (position < MultiPhotoAdapter.selectedPositions.get(3).intValue() && position > MultiPhotoAdapter.selectedPositions.get(2).intValue()) {
+                            position -= 3;
+                        } else if (position > MultiPhotoAdapter.selectedPositions.get(3).intValue()) {
+                            position -= 4;
+                        }
+                        Intent intent2 = new Intent(MultiPhotoSelectActivity.this, ViewerImage.class);
+                        intent2.putExtra("current", position);
+                        // The viewer receives the whole unfiltered path list, so "current" must be
+                        // an index into photoPathList, not a grid position.
+                        intent2.putStringArrayListExtra("images", MultiPhotoSelectActivity.this.photoPathList);
+                        intent2.putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", ViewCompat.getTransitionName(view));
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(MultiPhotoSelectActivity.this, view, ViewCompat.getTransitionName(view));
+                        startActivity(intent2, options.toBundle());
+                        return;
+                    }
+                    startActivity(intent);
+                }
+            });
+            return;
+        }
+        Toast.makeText(this, R.string.multi_no_image, 0).show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the action-bar up arrow.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        // 17432577 is android.R.anim.fade_out, passed as the exit animation.
+        overridePendingTransition(0, 17432577);
+        finish();
+        return true;
+    }
+
+
+}
