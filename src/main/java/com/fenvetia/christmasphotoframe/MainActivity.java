@@ -83,15 +83,15 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                     }
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
-                    dialog.p("Error");
-                    dialog.g(R.string.purchase_failure);
-                    dialog.d(true);
-                    dialog.l(R.string.text_ok, new DialogInterface.OnClickListener() {
+                    dialog.setTitle("Error");
+                    dialog.setMessage(R.string.purchase_failure);
+                    dialog.setCancelable(true);
+                    dialog.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                    AlertDialog alert = dialog.a();
+                    AlertDialog alert = dialog.create();
                     alert.show();
                 }
             }
@@ -241,15 +241,15 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.p("Thanks");
-                builder.g(R.string.purchase_success);
-                builder.d(true);
-                builder.l(R.string.text_ok, new DialogInterface.OnClickListener() {
+                builder.setTitle("Thanks");
+                builder.setMessage(R.string.purchase_success);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                AlertDialog alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -375,15 +375,15 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         if (id == R.id.nav_remove_ad) {
             if (adsRemoved) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-                builder.p("Thanks");
-                builder.g(R.string.main_purchase);
-                builder.d(true);
-                builder.l(R.string.text_ok, new DialogInterface.OnClickListener() {
+                builder.setTitle("Thanks");
+                builder.setMessage(R.string.main_purchase);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                AlertDialog alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             } else {
                 launchPurchaseFlow();
@@ -407,30 +407,30 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return false;
     }
 
     public void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        builder.o(R.string.main_exit);
-        builder.g(R.string.main_exit_app_purchase);
-        builder.d(true);
-        builder.i(R.string.main_no_purchase, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.main_exit);
+        builder.setMessage(R.string.main_exit_app_purchase);
+        builder.setCancelable(true);
+        builder.setNegativeButton(R.string.main_no_purchase, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.l(R.string.main_yes_purchase, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.main_yes_purchase, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -467,10 +467,10 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.ft_menu_img1:
                 DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-                layout.I(Gravity.START);
+                layout.openDrawer(Gravity.START);
                 break;
             case R.id.ft_menu_img2:
-                socialMenu.k();
+                socialMenu.show();
                 break;
         }
     }
@@ -519,15 +519,15 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                     boolean adstatus = getPremiumStatus();
                     if (adstatus) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogCustom);
-                        builder.p("Thanks");
-                        builder.g(R.string.main_purchase);
-                        builder.d(true);
-                        builder.l(R.string.text_ok, new DialogInterface.OnClickListener() {
+                        builder.setTitle("Thanks");
+                        builder.setMessage(R.string.main_purchase);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
-                        AlertDialog alert = builder.a();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     } else {
                         launchPurchaseFlow();
@@ -548,15 +548,15 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                 } else if (itemName.equalsIgnoreCase("REMOVE ADS")) {
                     if (adsRemoved) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogCustom);
-                        builder.p("Thanks");
-                        builder.g(R.string.main_purchase);
-                        builder.d(true);
-                        builder.l(R.string.text_ok, new DialogInterface.OnClickListener() {
+                        builder.setTitle("Thanks");
+                        builder.setMessage(R.string.main_purchase);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
-                        AlertDialog alert = builder.a();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     } else {
                         launchPurchaseFlow();

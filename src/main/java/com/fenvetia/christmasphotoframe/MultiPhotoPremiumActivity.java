@@ -52,7 +52,7 @@ public class MultiPhotoPremiumActivity extends PermissionActivity {
 
 
         final ActionBar ab = getSupportActionBar();
-        ab.s(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         loadImages();

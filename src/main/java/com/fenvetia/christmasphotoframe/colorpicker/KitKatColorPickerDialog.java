@@ -13,7 +13,7 @@ import com.fenvetia.christmasphotoframe.R;
  * Same picker as ColorPickerDialog on a different base class and layout. It keeps its own static
  * saved values, so the two dialogs do not share a remembered color.
  */
-public class KitKatColorPickerDialog extends androidx.appcompat.app.b_2 implements
+public class KitKatColorPickerDialog extends androidx.appcompat.app.AppCompatDialog implements
         SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     private final OnColorSelectedListener listener;

@@ -3,7 +3,7 @@ package com.fenvetia.christmasphotoframe.firebase;
 /**
  * Application entry point that only defers to its superclass.
  */
-public class ApplicationController extends c.m.b_2 {
+public class ApplicationController extends android.app.Application {
 
 
     @Override

@@ -2,6 +2,7 @@ package com.fenvetia.christmasphotoframe.firebase;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.fenvetia.christmasphotoframe.R;
 
 import java.util.ArrayList;
@@ -74,9 +77,9 @@ public class MultiPhotoAdapter extends RecyclerView.Adapter<MultiPhotoAdapter.It
             if (position == selectedPositions.get(i)) {
 
 
-                d.a.a.a drawable = d.a.a.e_2.q(context).r(MultiPhotoResourceIds.thumbnailIds[i]);
-                drawable.B();
-                drawable.l(holder.imageView);
+                RequestBuilder<Drawable> drawable = Glide.with(context).load(MultiPhotoResourceIds.thumbnailIds[i]);
+                drawable.centerCrop();
+                drawable.into(holder.imageView);
                 // Labels assume exactly four slots, ordered by position.
                 if (position == (selectedPositions.get(0))) {
                     holder.nameText.setText(R.string.multi_insta_picture);
@@ -111,9 +114,9 @@ public class MultiPhotoAdapter extends RecyclerView.Adapter<MultiPhotoAdapter.It
             // The display name is the path with the prefix and every "/" removed.
             name = items.get(localposition).replace(pathPrefix, "").replace("/", "");
             Log.d("MyActivity", "Length is" + String.valueOf(items.size()));
-            d.a.a.a drawable = d.a.a.e_2.q(context).s(items.get(localposition));
-            drawable.B();
-            drawable.l(holder.imageView);
+            RequestBuilder<Drawable> drawable = Glide.with(context).load(items.get(localposition));
+            drawable.centerCrop();
+            drawable.into(holder.imageView);
             holder.nameText.setText(name);
         }
         if (clickListener != null) {

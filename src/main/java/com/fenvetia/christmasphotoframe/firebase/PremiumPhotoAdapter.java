@@ -2,6 +2,7 @@ package com.fenvetia.christmasphotoframe.firebase;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.fenvetia.christmasphotoframe.R;
 
 import java.util.List;
@@ -43,9 +46,9 @@ public class PremiumPhotoAdapter extends RecyclerView.Adapter<PremiumPhotoAdapte
         // The name drops the prefix and every slash, so "prefix/a.png" becomes "a.png".
         final String name = items.get(position).replace(pathPrefix, "").replace("/", "");
         Log.d("MyActivity", "Length is" + String.valueOf(items.size()));
-        d.a.a.a drawable = d.a.a.e_2.q(context).s(items.get(position));
-        drawable.B();
-        drawable.l(holder.imageView);
+        RequestBuilder<Drawable> drawable = Glide.with(context).load(items.get(position));
+        drawable.centerCrop();
+        drawable.into(holder.imageView);
         holder.nameText.setText(name);
         if (clickListener != null) {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
