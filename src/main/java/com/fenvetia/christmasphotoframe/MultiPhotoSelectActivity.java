@@ -21,8 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.permission.helper.base.PermissionActivity;
-import runtime.permission.helper.base.PermissionListener;
+import permissions.runtime.support.app.PermissionActivity;
+import permissions.runtime.support.app.PermissionCallback;
 
 public class MultiPhotoSelectActivity extends PermissionActivity {
     private List<String> photoPaths;
@@ -33,9 +33,9 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
     private void loadPhotos() {
         if (Build.VERSION.SDK_INT >= 23) {
             addPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-            setPermissionListener(new PermissionListener() {
+            setPermissionCallback(new PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     // Both lists are rebuilt from scratch on every grant, so repeated grants do
                     // not duplicate entries.
                     photoPaths = new ArrayList();
@@ -55,7 +55,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
                     }
                 }
                 @Override
-                public void onPermissionDenied() {
+                public void onDenied() {
 
                 }
             });
