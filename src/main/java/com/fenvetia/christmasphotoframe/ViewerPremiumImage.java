@@ -1,0 +1,7 @@
+package com.fenvetia.christmasphotoframe;
+
+/**
+ * The viewer opened from the premium gallery.
+ */
+public class ViewerPremiumImage extends ViewerImage {
+}
