@@ -55,7 +55,7 @@ public class BillingClient {
     }
 
     /** Test hook: while true, launched purchases succeed; setting false also forgets what was sold. */
-    public static synchronized void setPurchasesGrantedForTest(boolean granted) {
+    public static void setPurchasesGrantedForTest(boolean granted) {
         purchasesGranted = granted;
         if (!granted) {
             soldSkus.clear();
@@ -69,10 +69,8 @@ public class BillingClient {
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {
         List<PurchaseHistoryRecord> records = new ArrayList<>();
-        synchronized (BillingClient.class) {
-            for (String sku : soldSkus) {
-                records.add(new PurchaseHistoryRecord(sku));
-            }
+        for (String sku : soldSkus) {
+            records.add(new PurchaseHistoryRecord(sku));
         }
         listener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), records);
     }
@@ -88,13 +86,11 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         String sku = params.getSkuDetails().getSku();
         Purchase purchase = null;
-        synchronized (BillingClient.class) {
-            if (purchasesGranted) {
-                purchase = new Purchase(sku, "token-" + sku);
-                purchasesByToken.put(purchase.c(), purchase);
-                if (!soldSkus.contains(sku)) {
-                    soldSkus.add(sku);
-                }
+        if (purchasesGranted) {
+            purchase = new Purchase(sku, "token-" + sku);
+            purchasesByToken.put(purchase.c(), purchase);
+            if (!soldSkus.contains(sku)) {
+                soldSkus.add(sku);
             }
         }
         if (purchasesUpdatedListener != null) {
@@ -110,11 +106,9 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        synchronized (BillingClient.class) {
-            Purchase purchase = purchasesByToken.get(params.getPurchaseToken());
-            if (purchase != null) {
-                purchase.setAcknowledged();
-            }
+        Purchase purchase = purchasesByToken.get(params.getPurchaseToken());
+        if (purchase != null) {
+            purchase.setAcknowledged();
         }
         listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK));
     }

@@ -13,7 +13,7 @@ public class Purchase {
 
     private final String sku;
     private final String purchaseToken;
-    private volatile boolean acknowledged;
+    private boolean acknowledged;
 
     Purchase(String sku, String purchaseToken) {
         this.sku = sku;
