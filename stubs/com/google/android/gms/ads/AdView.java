@@ -7,8 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdRequest lastRequest;
-
     public AdView(Context context) {
         super(context);
     }
@@ -18,6 +16,5 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        this.lastRequest = adRequest;
     }
 }
