@@ -15,9 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetia.christmasphotoframe.firebase.FrameResourceIds;
 
@@ -132,10 +129,7 @@ public class EditActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MultiPhotoPremiumActivity premium = Robolectric.buildActivity(MultiPhotoPremiumActivity.class).setup().get();
-        RecyclerView list = premium.findViewById(R.id.recyclerview);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        assertEquals(saved[0].getName(), ((TextView) row.itemView.findViewById(R.id.item_image_name)).getText().toString());
+        assertEquals(saved[0].getName(), GalleryTest.name(GalleryTest.row(premium, 0)));
 
         MainActivity.adsRemoved = true;
         edit.findViewById(R.id.save).performClick();

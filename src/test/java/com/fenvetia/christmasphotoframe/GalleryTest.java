@@ -41,14 +41,14 @@ public class GalleryTest {
         folder = new File(Environment.getExternalStorageDirectory().toString() + "velchristmasframes");
     }
 
-    private RecyclerView.ViewHolder row(Activity activity, int position) {
+    static RecyclerView.ViewHolder row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, position);
         return row;
     }
 
-    private String name(RecyclerView.ViewHolder row) {
+    static String name(RecyclerView.ViewHolder row) {
         return ((TextView) row.itemView.findViewById(R.id.item_image_name)).getText().toString();
     }
 
@@ -64,7 +64,7 @@ public class GalleryTest {
         }
         Activity activity = Robolectric.buildActivity(MultiPhotoSelectActivity.class).setup().get();
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        List<Integer> promos = new ArrayList<>(MultiPhotoAdapter.selectedPositions);
+        List<Integer> promos = MultiPhotoAdapter.selectedPositions;
         List<String> labels = Arrays.asList(activity.getString(R.string.multi_insta_picture), activity.getString(R.string.multi_pic_stitch),
                 activity.getString(R.string.multi_pic_jointer), activity.getString(R.string.multi_insta_grid));
         List<String> shown = new ArrayList<>();
