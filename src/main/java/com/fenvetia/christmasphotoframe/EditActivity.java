@@ -118,7 +118,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap bitmap = Bitmap.createBitmap(editorLayout.getWidth(), editorLayout.getHeight(), Bitmap.Config.ARGB_8888);
         editorLayout.draw(new Canvas(bitmap));
         // The same folder the galleries read.
-        File directory = new File(Environment.getExternalStorageDirectory().toString() + "velchristmasframes");
+        File directory = new File(Environment.getExternalStorageDirectory(), "velchristmasframes");
         directory.mkdirs();
         File file = new File(directory, "ChristmasFrame_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -104,7 +104,7 @@ public class MultiPhotoPremiumActivity extends PermissionActivity {
                     imagePaths = new ArrayList<>();
                     viewerImagePaths = new ArrayList<>();
                     String path = Environment.getExternalStorageDirectory().toString();
-                    File directory = new File(path + "velchristmasframes");
+                    File directory = new File(path, "velchristmasframes");
                     directory.mkdirs();
                     directoryPath = directory.getAbsolutePath().toString();
                     File[] files = directory.listFiles();
@@ -126,7 +126,7 @@ public class MultiPhotoPremiumActivity extends PermissionActivity {
             imagePaths = new ArrayList<>();
             viewerImagePaths = new ArrayList<>();
             String path = Environment.getExternalStorageDirectory().toString();
-            File directory = new File(path + "velchristmasframes");
+            File directory = new File(path, "velchristmasframes");
             directory.mkdirs();
             directoryPath = directory.getAbsolutePath().toString();
             File[] files = directory.listFiles();

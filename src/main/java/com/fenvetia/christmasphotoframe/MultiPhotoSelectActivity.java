@@ -41,9 +41,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
                     photoPaths = new ArrayList();
                     photoPathList = new ArrayList<>();
                     String root = Environment.getExternalStorageDirectory().toString();
-                    // The folder name is appended with no separator, so the directory is a sibling
-                    // of the storage root, not a child of it.
-                    File directory = new File(root + "velchristmasframes");
+                    File directory = new File(root, "velchristmasframes");
                     directory.mkdirs();
                     photoFolderPath = directory.getAbsolutePath().toString();
                     // listFiles returns null if the path is not a readable directory, and the loop
@@ -66,7 +64,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
             photoPaths = new ArrayList();
             photoPathList = new ArrayList<>();
             String root = Environment.getExternalStorageDirectory().toString();
-            File directory = new File(root + "velchristmasframes");
+            File directory = new File(root, "velchristmasframes");
             directory.mkdirs();
             photoFolderPath = directory.getAbsolutePath().toString();
             File[] listFile = directory.listFiles();

@@ -120,7 +120,7 @@ public class EditActivityTest {
     public void saveWritesAPngThatTheRightGalleryLists() throws Exception {
         EditActivity edit = start();
         edit.findViewById(R.id.save).performClick();
-        File[] saved = new File(Environment.getExternalStorageDirectory().toString() + "velchristmasframes").listFiles();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "velchristmasframes").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
         assertTrue(saved[0].length() > 0);

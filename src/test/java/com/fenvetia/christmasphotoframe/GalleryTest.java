@@ -38,7 +38,7 @@ public class GalleryTest {
     @Before
     public void frames() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        folder = new File(Environment.getExternalStorageDirectory().toString() + "velchristmasframes");
+        folder = new File(Environment.getExternalStorageDirectory(), "velchristmasframes");
     }
 
     static RecyclerView.ViewHolder row(Activity activity, int position) {
