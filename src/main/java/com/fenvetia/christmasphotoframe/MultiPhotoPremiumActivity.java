@@ -28,7 +28,7 @@ import permissions.runtime.support.app.PermissionCallback;
 public class MultiPhotoPremiumActivity extends PermissionActivity {
     private RecyclerView recyclerView;
 
-    private List<String> imagePaths;
+    private List<String> imagePaths = new ArrayList<>();
     private String directoryPath;
     private ArrayList<String> viewerImagePaths;
 
@@ -108,7 +108,7 @@ public class MultiPhotoPremiumActivity extends PermissionActivity {
                     directory.mkdirs();
                     directoryPath = directory.getAbsolutePath().toString();
                     File[] files = directory.listFiles();
-                    int len = files.length;
+                    int len = files == null ? 0 : files.length;
                     for (int i = 0; i < len; i++) {
                         imagePaths.add(files[i].getAbsolutePath().toString());
                         viewerImagePaths.add(files[i].getAbsolutePath().toString());
@@ -130,7 +130,7 @@ public class MultiPhotoPremiumActivity extends PermissionActivity {
             directory.mkdirs();
             directoryPath = directory.getAbsolutePath().toString();
             File[] files = directory.listFiles();
-            int len = files.length;
+            int len = files == null ? 0 : files.length;
             for (int i = 0; i < len; i++) {
                 imagePaths.add(files[i].getAbsolutePath().toString());
                 viewerImagePaths.add(files[i].getAbsolutePath().toString());

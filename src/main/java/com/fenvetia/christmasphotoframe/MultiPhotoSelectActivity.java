@@ -25,7 +25,7 @@ import permissions.runtime.support.app.PermissionActivity;
 import permissions.runtime.support.app.PermissionCallback;
 
 public class MultiPhotoSelectActivity extends PermissionActivity {
-    private List<String> photoPaths;
+    private List<String> photoPaths = new ArrayList<>();
     private ArrayList<String> photoPathList;
     private String photoFolderPath;
     private RecyclerView photoRecyclerView;
@@ -44,10 +44,9 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
                     File directory = new File(root, "velchristmasframes");
                     directory.mkdirs();
                     photoFolderPath = directory.getAbsolutePath().toString();
-                    // listFiles returns null if the path is not a readable directory, and the loop
-                    // would then throw.
+                    // listFiles returns null if the path is not a readable directory.
                     File[] listFile = directory.listFiles();
-                    for (int i = 0; i < listFile.length; i++) {
+                    for (int i = 0; listFile != null && i < listFile.length; i++) {
                         photoPaths.add(listFile[i].getAbsolutePath().toString());
                         photoPathList.add(listFile[i].getAbsolutePath().toString());
                     }
@@ -57,7 +56,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
 
                 }
             });
-            // When the grant arrives asynchronously, photoPaths may still be null when onCreate
+            // When the grant arrives asynchronously, photoPaths is still empty when onCreate
             // reads its size right after this call.
             askPermissions(57);
         } else {
@@ -68,7 +67,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
             directory.mkdirs();
             photoFolderPath = directory.getAbsolutePath().toString();
             File[] listFile = directory.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 photoPaths.add(listFile[i].getAbsolutePath().toString());
                 photoPathList.add(listFile[i].getAbsolutePath().toString());
             }

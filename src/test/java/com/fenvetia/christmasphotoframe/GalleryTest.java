@@ -102,11 +102,24 @@ public class GalleryTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void emptyFolderShowsNoList() {
-        Activity activity = Robolectric.buildActivity(MultiPhotoSelectActivity.class).setup().get();
+    private void showsNoList(Class<? extends Activity> gallery) {
+        Activity activity = Robolectric.buildActivity(gallery).setup().get();
         assertEquals(activity.getString(R.string.multi_no_image), ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter());
+    }
+
+    @Test
+    public void galleriesWithNothingToListShowNoList() throws Exception {
+        showsNoList(MultiPhotoSelectActivity.class);
+        // A file where the folder should be: the folder can be neither made nor listed.
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        showsNoList(MultiPhotoSelectActivity.class);
+        showsNoList(MultiPhotoPremiumActivity.class);
+        // The storage permission not granted (yet).
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        showsNoList(MultiPhotoSelectActivity.class);
+        showsNoList(MultiPhotoPremiumActivity.class);
     }
 
     @Test
