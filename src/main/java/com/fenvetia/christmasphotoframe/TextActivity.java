@@ -228,25 +228,24 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
+        // An open list overlay is closed instead of leaving the screen.
+        if (textListContainer.getVisibility() == 0) {
+            textListContainer.setVisibility(View.GONE);
+            return;
+        }
         if (EditActivity.editMode == 1) {
             // Leaving edit mode without Done puts the view being edited back into the editor, so
             // it is not lost.
             EditActivity.addedViews.add(EditActivity.editingView);
             EditActivity.editorLayout.addView(EditActivity.editingView);
         } else {
-            // In create mode finish runs here and super.onBackPressed may run again below; both
+            // In create mode finish runs here and super.onBackPressed runs again below; both
             // finish the same activity.
             finish();
             overridePendingTransition(0, android.R.anim.fade_out);
         }
-        // An open list overlay is closed instead of leaving the screen, but in edit mode the
-        // editing view has already been re-added by this point.
-        if (textListContainer.getVisibility() == 0) {
-            textListContainer.setVisibility(View.GONE);
-        } else {
-            super.onBackPressed();
-            overridePendingTransition(0, android.R.anim.fade_out);
-        }
+        super.onBackPressed();
+        overridePendingTransition(0, android.R.anim.fade_out);
     }
 
     @Override

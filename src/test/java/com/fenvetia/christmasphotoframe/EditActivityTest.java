@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -103,7 +104,14 @@ public class EditActivityTest {
         assertEquals("Merry Christmas", editing.getStringExtra("text"));
         TextActivity back = Robolectric.buildActivity(TextActivity.class, editing).setup().get();
         assertEquals("Merry Christmas", TextActivity.previewText.getText().toString());
+        // The first back only closes the open list; the second puts the text back once.
+        shadowOf(back).clickMenuItem(R.id.add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.frequently).performClick();
         back.onBackPressed();
+        assertFalse(back.isFinishing());
+        assertFalse(EditActivity.addedViews.contains(text));
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
         assertTrue(EditActivity.addedViews.contains(text));
         assertSame(text.getParent(), EditActivity.editorLayout);
 
