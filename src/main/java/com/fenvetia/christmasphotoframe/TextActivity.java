@@ -40,7 +40,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     public static int defaultColor;
     public static int previewColor;
     public static int previewFontIndex;
-    public static TextView previewText;
+    public TextView previewText;
     public static String previewTextValue;
     private Intent intent;
 
@@ -87,7 +87,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 public void onColorPicked(String color) {
                     TextActivity.defaultColor = Color.parseColor(color);
                     TextActivity.previewColor = Color.parseColor(color);
-                    TextActivity.previewText.setTextColor(TextActivity.defaultColor);
+                    previewText.setTextColor(TextActivity.defaultColor);
                 }
             }).show();
         } else {
@@ -96,7 +96,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 public void onColorPicked(String color) {
                     TextActivity.defaultColor = Color.parseColor(color);
                     TextActivity.previewColor = Color.parseColor(color);
-                    TextActivity.previewText.setTextColor(TextActivity.defaultColor);
+                    previewText.setTextColor(TextActivity.defaultColor);
                 }
             }).show();
         }
@@ -174,8 +174,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 String value = input.getText().toString();
                 // Empty input leaves the preview and customText unchanged.
                 if (input.getText().length() > 0) {
-                    TextActivity.previewText.setText(value);
-                    TextActivity.customText = TextActivity.previewText.getText().toString();
+                    previewText.setText(value);
+                    TextActivity.customText = previewText.getText().toString();
                     EditActivity.useOriginalText = 0;
                 }
             }

@@ -69,7 +69,7 @@ public class EditActivityTest {
     private void writeText(EditActivity edit, String text) {
         ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
         TextActivity textActivity = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
-        TextActivity.previewText.setText(text);
+        textActivity.previewText.setText(text);
         shadowOf(textActivity).clickMenuItem(R.id.done);
         shadowOf(edit).receiveResult(request.intent, shadowOf(textActivity).getResultCode(), shadowOf(textActivity).getResultIntent());
     }
@@ -103,7 +103,7 @@ public class EditActivityTest {
         Intent editing = shadowOf(edit).peekNextStartedActivityForResult().intent;
         assertEquals("Merry Christmas", editing.getStringExtra("text"));
         TextActivity back = Robolectric.buildActivity(TextActivity.class, editing).setup().get();
-        assertEquals("Merry Christmas", TextActivity.previewText.getText().toString());
+        assertEquals("Merry Christmas", back.previewText.getText().toString());
         // The first back only closes the open list; the second puts the text back once.
         shadowOf(back).clickMenuItem(R.id.add);
         ShadowDialog.getLatestDialog().findViewById(R.id.frequently).performClick();

@@ -34,8 +34,8 @@ public class TextActivityTest {
         return Robolectric.buildActivity(TextActivity.class).setup().get();
     }
 
-    private void enterText(String text) {
-        TextActivity.previewText.performClick();
+    private void enterText(TextActivity activity, String text) {
+        activity.previewText.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         FrameLayout custom = dialog.findViewById(androidx.appcompat.R.id.custom);
         ((EditText) custom.getChildAt(0)).setText(text);
@@ -49,12 +49,12 @@ public class TextActivityTest {
 
     @Test
     public void tappingThePreviewAddsText() {
-        start();
-        enterText("Joy to the world");
-        assertEquals("Joy to the world", TextActivity.previewText.getText().toString());
+        TextActivity activity = start();
+        enterText(activity, "Joy to the world");
+        assertEquals("Joy to the world", activity.previewText.getText().toString());
         assertEquals("Joy to the world", TextActivity.customText);
-        enterText("");
-        assertEquals("Joy to the world", TextActivity.previewText.getText().toString());
+        enterText(activity, "");
+        assertEquals("Joy to the world", activity.previewText.getText().toString());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class TextActivityTest {
         assertEquals(View.VISIBLE, listPanel.getVisibility());
         assertEquals(12, list.getAdapter().getCount());
         pick(list, 0);
-        assertEquals("Merry Christmas", TextActivity.previewText.getText().toString());
+        assertEquals("Merry Christmas", activity.previewText.getText().toString());
         assertEquals(View.GONE, listPanel.getVisibility());
 
         shadowOf(activity).clickMenuItem(R.id.add);
@@ -75,7 +75,7 @@ public class TextActivityTest {
         String[] dates = new CalendarFormatter().getDateFormats();
         assertEquals(8, list.getAdapter().getCount());
         pick(list, 6);
-        assertEquals(dates[6], TextActivity.previewText.getText().toString());
+        assertEquals(dates[6], activity.previewText.getText().toString());
     }
 
     @Test
@@ -89,10 +89,10 @@ public class TextActivityTest {
         assertEquals(activity.getString(R.string.text_enter), ShadowToast.getTextOfLatestToast());
         assertEquals(0, TextActivity.previewFontIndex);
 
-        TextActivity.previewText.setText("Noel");
+        activity.previewText.setText("Noel");
         adapter.getView(5, null, fonts).performClick();
         assertEquals(5, TextActivity.previewFontIndex);
-        assertSame(TextActivity.previewTypeface, TextActivity.previewText.getTypeface());
+        assertSame(TextActivity.previewTypeface, activity.previewText.getTypeface());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class TextActivityTest {
         ((SeekBar) picker.findViewById(R.id.blueSeekBar)).setProgress(64);
         ((SeekBar) picker.findViewById(R.id.blueSeekBar)).setProgress(0);
         picker.findViewById(R.id.OK).performClick();
-        assertEquals(0xffff8000, TextActivity.previewText.getCurrentTextColor());
+        assertEquals(0xffff8000, activity.previewText.getCurrentTextColor());
 
         shadowOf(activity).clickMenuItem(R.id.colorpicker);
         picker = ShadowDialog.getLatestDialog();
@@ -113,6 +113,6 @@ public class TextActivityTest {
         assertEquals("#ff8000", ((TextView) picker.findViewById(R.id.hexText)).getText().toString());
         ((SeekBar) picker.findViewById(R.id.redSeekBar)).setProgress(0);
         picker.findViewById(R.id.CANCEL).performClick();
-        assertEquals(0xffff8000, TextActivity.previewText.getCurrentTextColor());
+        assertEquals(0xffff8000, activity.previewText.getCurrentTextColor());
     }
 }
