@@ -36,7 +36,7 @@ public class CalendarFormatter {
     }
 
     public String[] getDateFormats() {
-        // Uses the 24-hour HOUR_OF_DAY with AM/PM and unpadded minutes, for example 14:5PM.
+        // Times use the 12-hour clock with AM/PM and two-digit minutes, for example 2:05PM.
         String[] formatDates = new String[8];
 
         // Month day
@@ -44,13 +44,13 @@ public class CalendarFormatter {
         // Day name
         formatDates[1] = getDayName();
         // Month year hour:minute AM/PM
-        formatDates[2] = getMonthName() + " " + getYear() + " " + getHour() + ":" + getMinute() + getAmPm();
+        formatDates[2] = getMonthName() + " " + getYear() + " " + getHour() + ":" + String.format("%02d", getMinute()) + getAmPm();
         // Short month, year
         formatDates[3] = getShortMonthName() + ", " + getYear();
         // month/day/year
         formatDates[4] = (getMonthIndex() + 1) + "/" + getDayOfMonth() + "/" + getYear();
         // hour:minute AM/PM
-        formatDates[5] = getHour() + ":" + getMinute() + getAmPm();
+        formatDates[5] = getHour() + ":" + String.format("%02d", getMinute()) + getAmPm();
         // Day name, month day, year
         formatDates[6] = getDayName() + ", " + getMonthName() + " " + getDayOfMonth() + ", " + getYear();
         // Day name, month day
@@ -93,7 +93,9 @@ public class CalendarFormatter {
     }
 
     public int getHour() {
-        return calendar.get(Calendar.HOUR_OF_DAY);
+        // The 12-hour clock that goes with AM/PM: 12 at noon and midnight.
+        int hour = calendar.get(Calendar.HOUR);
+        return hour == 0 ? 12 : hour;
     }
 
     public int getMinute() {
