@@ -3,6 +3,7 @@ package com.fenvetia.christmasphotoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,10 +179,14 @@ public class MainActivityTest {
     public void pushMessageIsNotified() {
         Bundle data = new Bundle();
         data.putString("from", "sender");
-        data.putString("gcm.notification.body", "Merry Christmas");
-        Robolectric.setupService(MyFirebaseMessagingService.class).p(new RemoteMessage(data));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Context context = RuntimeEnvironment.getApplication();
-        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.p(new RemoteMessage(data));
+        assertNull(shadowOf(manager).getNotification(0));
+        data.putString("gcm.notification.body", "Merry Christmas");
+        service.p(new RemoteMessage(data));
+        Notification notification = shadowOf(manager).getNotification(0);
         assertEquals(context.getString(R.string.all_app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Merry Christmas", notification.extras.getString(Notification.EXTRA_TEXT));
     }

@@ -51,10 +51,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void p(RemoteMessage remoteMessage) {
         Log.d("FirebaseService", "From: " + remoteMessage.N());
 
-        // The body is read without a null check. A message with no notification payload would fail
-        // here.
-        Log.d("FirebaseService", "Notification Message Body: " + remoteMessage.O().a());
+        // A message with only a data payload has no notification to show.
+        if (remoteMessage.O() != null) {
+            Log.d("FirebaseService", "Notification Message Body: " + remoteMessage.O().a());
 
-        sendNotification(remoteMessage.O().a());
+            sendNotification(remoteMessage.O().a());
+        }
     }
 }
