@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fenvetia.christmasphotoframe.colorpicker.KitKatColorPickerDialog;
 import com.fenvetia.christmasphotoframe.firebase.CalendarFormatter;
 
 import org.junit.Test;
@@ -114,5 +115,16 @@ public class TextActivityTest {
         ((SeekBar) picker.findViewById(R.id.redSeekBar)).setProgress(0);
         picker.findViewById(R.id.CANCEL).performClick();
         assertEquals(0xffff8000, activity.previewText.getCurrentTextColor());
+    }
+
+    @Test
+    public void kitKatPickerStartsOnTheRedItShows() {
+        String[] picked = new String[1];
+        KitKatColorPickerDialog picker = new KitKatColorPickerDialog(start(), color -> picked[0] = color);
+        picker.show();
+        assertEquals("#ff0000", ((TextView) picker.findViewById(R.id.hexText)).getText().toString());
+        ((SeekBar) picker.findViewById(R.id.greenSeekBar)).setProgress(128);
+        picker.findViewById(R.id.OK).performClick();
+        assertEquals("#ff8000", picked[0]);
     }
 }

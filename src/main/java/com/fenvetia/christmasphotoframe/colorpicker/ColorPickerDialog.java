@@ -98,10 +98,10 @@ public class ColorPickerDialog extends Dialog implements
         redSeekBar.setOnSeekBarChangeListener(this);
         greenSeekBar.setOnSeekBarChangeListener(this);
         blueSeekBar.setOnSeekBarChangeListener(this);
-        // Default preview is pure red. The sliders themselves are not moved, so redValue stays 0
-        // until a slider reports a change.
+        // Default preview is pure red, and the red slider is moved to match it.
         colorView.setBackgroundColor(Color.rgb(255, 0, 0));
         hexText.setText(String.format("#%02x%02x%02x", 255, 0, 0));
+        redSeekBar.setProgress(255);
         okButton = findViewById(R.id.OK);
         cancelButton = findViewById(R.id.CANCEL);
         okButton.setOnClickListener(this);

@@ -82,10 +82,11 @@ public class KitKatColorPickerDialog extends androidx.appcompat.app.AppCompatDia
         redSeekBar.setOnSeekBarChangeListener(this);
         greenSeekBar.setOnSeekBarChangeListener(this);
         blueSeekBar.setOnSeekBarChangeListener(this);
-        // The preview starts red while the slider values are left untouched. The first slider
-        // change recomputes the color from the int fields, which start at 0.
+        // The preview starts red, and the red slider with it, so the first change of another
+        // slider keeps that red.
         colorView.setBackgroundColor(Color.rgb(255, 0, 0));
         hexText.setText(String.format("#%02x%02x%02x", 255, 0, 0));
+        redSeekBar.setProgress(255);
         okButton = findViewById(R.id.OK);
         cancelButton = findViewById(R.id.CANCEL);
         okButton.setOnClickListener(this);
