@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a plain service; no message
-// arrives unless someone calls p(...) directly.
+// arrives unless someone calls onMessageReceived(...) directly.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -14,6 +14,6 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** Called with each received message; empty here. */
-    public void p(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: reads a message from a Bundle.
-// N() is the sender ("from"), O() its notification (null when there is no body).
+// getFrom() is the sender ("from"), getNotification() its notification (null when there is no body).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -12,11 +12,11 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    public String N() {
+    public String getFrom() {
         return data.getString("from");
     }
 
-    public Notification O() {
+    public Notification getNotification() {
         String body = data.getString("gcm.notification.body");
         return body == null ? null : new Notification(body);
     }
@@ -28,7 +28,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -182,10 +182,10 @@ public class MainActivityTest {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        service.p(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
         assertNull(shadowOf(manager).getNotification(0));
         data.putString("gcm.notification.body", "Merry Christmas");
-        service.p(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals(context.getString(R.string.all_app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Merry Christmas", notification.extras.getString(Notification.EXTRA_TEXT));

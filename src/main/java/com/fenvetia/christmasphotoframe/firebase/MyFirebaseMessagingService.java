@@ -48,14 +48,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void p(RemoteMessage remoteMessage) {
-        Log.d("FirebaseService", "From: " + remoteMessage.N());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FirebaseService", "From: " + remoteMessage.getFrom());
 
         // A message with only a data payload has no notification to show.
-        if (remoteMessage.O() != null) {
-            Log.d("FirebaseService", "Notification Message Body: " + remoteMessage.O().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FirebaseService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
-            sendNotification(remoteMessage.O().a());
+            sendNotification(remoteMessage.getNotification().getBody());
         }
     }
 }
