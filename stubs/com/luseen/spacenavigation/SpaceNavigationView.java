@@ -1,6 +1,6 @@
 // Stand-in for the SpaceNavigationView library's bottom bar: a small working bar of text items
-// split around a "+" centre button (content description "centre"). s(boolean) sets whether the
-// centre button can become the selection.
+// split around a "+" centre button (content description "centre"). setCentreButtonSelectable(boolean)
+// sets whether the centre button can become the selection.
 package com.luseen.spacenavigation;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ public class SpaceNavigationView extends LinearLayout {
         setBackgroundColor(BAR_COLOR);
     }
 
-    public void l(Bundle savedInstanceState) {
+    public void initWithSaveInstanceState(Bundle savedInstanceState) {
         build();
     }
 
@@ -51,7 +51,7 @@ public class SpaceNavigationView extends LinearLayout {
         build();
     }
 
-    public void s(boolean selectable) {
+    public void setCentreButtonSelectable(boolean selectable) {
         centreButtonSelectable = selectable;
     }
 
@@ -115,14 +115,14 @@ public class SpaceNavigationView extends LinearLayout {
     private void onItemClick(int index, String name) {
         if (index == selectedIndex) {
             if (listener != null) {
-                listener.c(index, name);
+                listener.onItemReselected(index, name);
             }
             return;
         }
         selectedIndex = index;
         updateColors();
         if (listener != null) {
-            listener.a(index, name);
+            listener.onItemClick(index, name);
         }
     }
 

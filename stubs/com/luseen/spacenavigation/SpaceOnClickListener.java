@@ -1,12 +1,13 @@
 // Stand-in for the SpaceNavigationView library's SpaceOnClickListener.
-// a(...) is a tap on a newly selected item, c(...) a tap on the item already selected.
+// onItemClick(...) is a tap on a newly selected item, onItemReselected(...) a tap on the item
+// already selected.
 package com.luseen.spacenavigation;
 
 public interface SpaceOnClickListener {
 
     void onCentreButtonClick();
 
-    void a(int itemIndex, String itemName);
+    void onItemClick(int itemIndex, String itemName);
 
-    void c(int itemIndex, String itemName);
+    void onItemReselected(int itemIndex, String itemName);
 }

@@ -505,14 +505,14 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             loadInterstitialAd();
         }
         spaceNavigationView = (SpaceNavigationView) findViewById(R.id.space);
-        spaceNavigationView.l(savedInstanceState);
+        spaceNavigationView.initWithSaveInstanceState(savedInstanceState);
         spaceNavigationView.addSpaceItem(new SpaceItem("Rate Us", R.drawable.ic_image_album_black_48dp));
         spaceNavigationView.addSpaceItem(new SpaceItem("REMOVE ADS", R.drawable.ic_cart_black_48dp));
-        spaceNavigationView.s(false);
+        spaceNavigationView.setCentreButtonSelectable(false);
         spaceNavigationView.setCentreButtonIconColorFilterEnabled(false);
         spaceNavigationView.setSpaceOnClickListener(new SpaceOnClickListener() {
             @Override
-            public void a(int itemIndex, String itemName) {
+            public void onItemClick(int itemIndex, String itemName) {
                 if (itemName.equalsIgnoreCase("Rate Us")) {
                     rateApp();
                 } else if (itemName.equalsIgnoreCase("REMOVE ADS")) {
@@ -537,12 +537,12 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
             @Override
             public void onCentreButtonClick() {
-                spaceNavigationView.s(true);
+                spaceNavigationView.setCentreButtonSelectable(true);
                 onPurchaseFlowDone();
             }
 
             @Override
-            public void c(int itemIndex, String itemName) {
+            public void onItemReselected(int itemIndex, String itemName) {
                 if (itemName.equalsIgnoreCase("Rate Us")) {
                     rateApp();
                 } else if (itemName.equalsIgnoreCase("REMOVE ADS")) {
