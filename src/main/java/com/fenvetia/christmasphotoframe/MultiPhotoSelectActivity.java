@@ -1,5 +1,6 @@
 package com.fenvetia.christmasphotoframe;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -32,7 +34,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
 
     private void loadPhotos() {
         if (Build.VERSION.SDK_INT >= 23) {
-            addPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+            addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             setPermissionCallback(new PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -80,9 +82,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_photo_premium);
 
-        // The value 1024 is the fullscreen window flag; setting it as both value and mask hides
-        // the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         photoRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         loadPhotos();
@@ -102,23 +102,23 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
                     // entries, in ascending order.
                     if (MultiPhotoAdapter.selectedPositions.get(0).intValue() == position) {
                         intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.android.instapictureframe"));
                     } else if (MultiPhotoAdapter.selectedPositions.get(1).intValue() == position) {
                         intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.picjoincollage"));
                     } else if (MultiPhotoAdapter.selectedPositions.get(2).intValue() == position) {
                         intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.picjoincollage&hl=en"));
                     } else if (MultiPhotoAdapter.selectedPositions.get(3).intValue() == position) {
                         intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.instagridcollage&hl=en"));
                     } else {
                         // Map the grid position back to the image index by skipping the store-link slots before it
@@ -146,17 +146,15 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
             });
             return;
         }
-        Toast.makeText(this, R.string.multi_no_image, 0).show();
+        Toast.makeText(this, R.string.multi_no_image, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action-bar up arrow.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        // 17432577 is android.R.anim.fade_out, passed as the exit animation.
-        overridePendingTransition(0, 17432577);
+        overridePendingTransition(0, android.R.anim.fade_out);
         finish();
         return true;
     }

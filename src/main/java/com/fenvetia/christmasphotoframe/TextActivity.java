@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -103,7 +104,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(previewText.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(previewText.getWindowToken(), 0);
     }
 
     public void setupViews() {
@@ -189,14 +190,13 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void onBack(View view) {
-        // 8 is View.GONE.
-        textListContainer.setVisibility(8);
+        textListContainer.setVisibility(View.GONE);
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            textListContainer.setVisibility(8);
+            textListContainer.setVisibility(View.GONE);
             CharSequence text = ((TextView) view).getText();
             previewText.setText(text);
         }
@@ -207,13 +207,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             ArrayAdapter<String> adapter;
             switch (view.getId()) {
                 case R.id.date:
-                    // 0 is View.VISIBLE; the list overlay opens before the choice dialog is
-                    // dismissed.
-                    textListContainer.setVisibility(0);
+                    // The list overlay opens before the choice dialog is dismissed.
+                    textListContainer.setVisibility(View.VISIBLE);
                     adapter = new ArrayAdapter<>(TextActivity.this, R.layout.activity_text_list_content, textRepository.getDateFormats());
                     break;
                 case R.id.frequently:
-                    textListContainer.setVisibility(0);
+                    textListContainer.setVisibility(View.VISIBLE);
                     adapter = new ArrayAdapter<>(TextActivity.this, R.layout.activity_text_list_content, sampleTexts);
                     break;
                 default:
@@ -229,7 +228,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // An open list overlay is closed instead of leaving the screen.
-        if (textListContainer.getVisibility() == 0) {
+        if (textListContainer.getVisibility() == View.VISIBLE) {
             textListContainer.setVisibility(View.GONE);
             return;
         }
@@ -263,7 +262,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint("ResourceAsColor")
     protected void onCreate(Bundle savedInstanceState) {
         // These window and action-bar calls run before super.onCreate, ahead of the usual order.
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().setElevation(0.0f);
         super.onCreate(savedInstanceState);
 
@@ -274,7 +273,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_text);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         inflater = (LayoutInflater)
-                context.getSystemService(this.LAYOUT_INFLATER_SERVICE);
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         textListView = (ListView) findViewById(R.id.listView);
         // The dialog view is inflated once and reused, so its click listeners stay attached across
         // every time the dialog is shown.
@@ -309,8 +308,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.done:
                 if (EditActivity.editMode == 0) {
                     previewText.setDrawingCacheEnabled(true);
-                    // 1048576 is the high drawing-cache quality constant.
-                    previewText.setDrawingCacheQuality(1048576);
+                    previewText.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     // The bitmap is copied out of the drawing cache before the cache is disabled,
                     // since disabling it can release the cached bitmap.
                     previewBitmap = Bitmap.createBitmap(previewText.getDrawingCache());
@@ -321,36 +319,36 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     previewTextValue = previewText.getText().toString();
                     previewColor = previewText.getCurrentTextColor();
                     Intent intent = new Intent();
-                    // -1 is RESULT_OK; the intent carries no data, because the result is passed
-                    // through static fields.
-                    setResult(-1, intent);
+                    // The intent carries no data, because the result is passed through static
+                    // fields.
+                    setResult(RESULT_OK, intent);
                     finish();
-                    overridePendingTransition(0, 17432577);
+                    overridePendingTransition(0, android.R.anim.fade_out);
                     return true;
                 } else if (EditActivity.editMode == 1) {
                     previewText.setDrawingCacheEnabled(true);
-                    previewText.setDrawingCacheQuality(1048576);
+                    previewText.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     Bitmap bitmap = Bitmap.createBitmap(previewText.getDrawingCache());
                     previewText.setDrawingCacheEnabled(false);
                     EditActivity.editedTextBitmap = bitmap;
                     previewTextValue = previewText.getText().toString();
                     previewColor = previewText.getCurrentTextColor();
                     Intent intent2 = new Intent();
-                    setResult(-1, intent2);
+                    setResult(RESULT_OK, intent2);
                     finish();
-                    overridePendingTransition(0, 17432577);
+                    overridePendingTransition(0, android.R.anim.fade_out);
                     return true;
                 }
                 // An editMode other than 0 or 1 falls through to the default handling.
                 break;
-            case 16908332:
+            case android.R.id.home:
                 if (EditActivity.editMode == 1) {
                     // The up arrow restores the editing view just as the back button does.
                     EditActivity.addedViews.add(EditActivity.editingView);
                     EditActivity.editorLayout.addView(EditActivity.editingView);
                 }
                 finish();
-                overridePendingTransition(0, 17432577);
+                overridePendingTransition(0, android.R.anim.fade_out);
                 return true;
         }
         return super.onOptionsItemSelected(item);
