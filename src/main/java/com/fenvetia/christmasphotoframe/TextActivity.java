@@ -54,7 +54,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     ListView fontListView = null;
     LinearLayout textLayout = null;
     ListView textListView = null;
-    CalendarFormatter textRepository = null;
+    CalendarFormatter calendarFormatter = null;
     private RelativeLayout textListContainer = null;
     private AlertDialog alertDialog = null;
     private View dialogView = null;
@@ -209,7 +209,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 case R.id.date:
                     // The list overlay opens before the choice dialog is dismissed.
                     textListContainer.setVisibility(View.VISIBLE);
-                    adapter = new ArrayAdapter<>(TextActivity.this, R.layout.activity_text_list_content, textRepository.getDateFormats());
+                    adapter = new ArrayAdapter<>(TextActivity.this, R.layout.activity_text_list_content, calendarFormatter.getDateFormats());
                     break;
                 case R.id.frequently:
                     textListContainer.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(dialogView);
         alertDialog = alertDialogBuilder.create();
-        textRepository = new CalendarFormatter();
+        calendarFormatter = new CalendarFormatter();
         setupViews();
     }
 
