@@ -106,12 +106,12 @@ public class MultiPhotoPremiumActivity extends PermissionActivity {
                     String path = Environment.getExternalStorageDirectory().toString();
                     File directory = new File(path, "velchristmasframes");
                     directory.mkdirs();
-                    directoryPath = directory.getAbsolutePath().toString();
+                    directoryPath = directory.getAbsolutePath();
                     File[] files = directory.listFiles();
                     int len = files == null ? 0 : files.length;
                     for (int i = 0; i < len; i++) {
-                        imagePaths.add(files[i].getAbsolutePath().toString());
-                        viewerImagePaths.add(files[i].getAbsolutePath().toString());
+                        imagePaths.add(files[i].getAbsolutePath());
+                        viewerImagePaths.add(files[i].getAbsolutePath());
                     }
                 }
 
@@ -128,12 +128,12 @@ public class MultiPhotoPremiumActivity extends PermissionActivity {
             String path = Environment.getExternalStorageDirectory().toString();
             File directory = new File(path, "velchristmasframes");
             directory.mkdirs();
-            directoryPath = directory.getAbsolutePath().toString();
+            directoryPath = directory.getAbsolutePath();
             File[] files = directory.listFiles();
             int len = files == null ? 0 : files.length;
             for (int i = 0; i < len; i++) {
-                imagePaths.add(files[i].getAbsolutePath().toString());
-                viewerImagePaths.add(files[i].getAbsolutePath().toString());
+                imagePaths.add(files[i].getAbsolutePath());
+                viewerImagePaths.add(files[i].getAbsolutePath());
             }
         }
     }

@@ -40,17 +40,17 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
                 public void onGranted() {
                     // Both lists are rebuilt from scratch on every grant, so repeated grants do
                     // not duplicate entries.
-                    photoPaths = new ArrayList();
+                    photoPaths = new ArrayList<>();
                     photoPathList = new ArrayList<>();
                     String root = Environment.getExternalStorageDirectory().toString();
                     File directory = new File(root, "velchristmasframes");
                     directory.mkdirs();
-                    photoFolderPath = directory.getAbsolutePath().toString();
+                    photoFolderPath = directory.getAbsolutePath();
                     // listFiles returns null if the path is not a readable directory.
                     File[] listFile = directory.listFiles();
                     for (int i = 0; listFile != null && i < listFile.length; i++) {
-                        photoPaths.add(listFile[i].getAbsolutePath().toString());
-                        photoPathList.add(listFile[i].getAbsolutePath().toString());
+                        photoPaths.add(listFile[i].getAbsolutePath());
+                        photoPathList.add(listFile[i].getAbsolutePath());
                     }
                 }
                 @Override
@@ -62,16 +62,16 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
             // reads its size right after this call.
             askPermissions(57);
         } else {
-            photoPaths = new ArrayList();
+            photoPaths = new ArrayList<>();
             photoPathList = new ArrayList<>();
             String root = Environment.getExternalStorageDirectory().toString();
             File directory = new File(root, "velchristmasframes");
             directory.mkdirs();
-            photoFolderPath = directory.getAbsolutePath().toString();
+            photoFolderPath = directory.getAbsolutePath();
             File[] listFile = directory.listFiles();
             for (int i = 0; listFile != null && i < listFile.length; i++) {
-                photoPaths.add(listFile[i].getAbsolutePath().toString());
-                photoPathList.add(listFile[i].getAbsolutePath().toString());
+                photoPaths.add(listFile[i].getAbsolutePath());
+                photoPathList.add(listFile[i].getAbsolutePath());
             }
         }
     }
@@ -100,35 +100,35 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
                     // The first four entries of selectedPositions are grid slots that open a store
                     // link instead of an image; the checks assume the list holds at least four
                     // entries, in ascending order.
-                    if (MultiPhotoAdapter.selectedPositions.get(0).intValue() == position) {
+                    if (MultiPhotoAdapter.selectedPositions.get(0) == position) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.android.instapictureframe"));
-                    } else if (MultiPhotoAdapter.selectedPositions.get(1).intValue() == position) {
+                    } else if (MultiPhotoAdapter.selectedPositions.get(1) == position) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.picjoincollage"));
-                    } else if (MultiPhotoAdapter.selectedPositions.get(2).intValue() == position) {
+                    } else if (MultiPhotoAdapter.selectedPositions.get(2) == position) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.picjoincollage&hl=en"));
-                    } else if (MultiPhotoAdapter.selectedPositions.get(3).intValue() == position) {
+                    } else if (MultiPhotoAdapter.selectedPositions.get(3) == position) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.samplestudio.instagridcollage&hl=en"));
                     } else {
                         // Map the grid position back to the image index by skipping the store-link slots before it
-                        if (position < MultiPhotoAdapter.selectedPositions.get(1).intValue() && position > MultiPhotoAdapter.selectedPositions.get(0).intValue()) {
+                        if (position < MultiPhotoAdapter.selectedPositions.get(1) && position > MultiPhotoAdapter.selectedPositions.get(0)) {
                             position--;
-                        } else if (position < MultiPhotoAdapter.selectedPositions.get(2).intValue() && position > MultiPhotoAdapter.selectedPositions.get(1).intValue()) {
+                        } else if (position < MultiPhotoAdapter.selectedPositions.get(2) && position > MultiPhotoAdapter.selectedPositions.get(1)) {
                             position -= 2;
-                        } else if (position < MultiPhotoAdapter.selectedPositions.get(3).intValue() && position > MultiPhotoAdapter.selectedPositions.get(2).intValue()) {
+                        } else if (position < MultiPhotoAdapter.selectedPositions.get(3) && position > MultiPhotoAdapter.selectedPositions.get(2)) {
                             position -= 3;
-                        } else if (position > MultiPhotoAdapter.selectedPositions.get(3).intValue()) {
+                        } else if (position > MultiPhotoAdapter.selectedPositions.get(3)) {
                             position -= 4;
                         }
                         Intent intent2 = new Intent(MultiPhotoSelectActivity.this, ViewerImage.class);
