@@ -59,14 +59,11 @@ public class CalendarFormatter {
     }
 
     public String getDayName() {
-        String value = dayNames[getDayIndex()];
-        return value;
+        return dayNames[getDayIndex()];
     }
 
     public int getDayOfMonth() {
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-
-        return day;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -75,9 +72,7 @@ public class CalendarFormatter {
      */
     public int getDayIndex() {
         // Adjust for index starting at 0.
-        int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-
-        return dayIndex;
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     public int getMonthIndex() {

@@ -43,7 +43,7 @@ public class MultiPhotoAdapter extends RecyclerView.Adapter<MultiPhotoAdapter.It
         this.context = context;
         this.pathPrefix = pathPrefix;
         // Total item count is the list items plus the bundled thumbnails.
-        itemCount = items.size() + (MultiPhotoResourceIds.thumbnailIds).length;
+        itemCount = items.size() + MultiPhotoResourceIds.thumbnailIds.length;
         for (int i = 0; i < itemCount; i++) {
             shuffledPositions.add(i);
             Log.e("MyActivity", "var is" + shuffledPositions.size());
@@ -71,7 +71,7 @@ public class MultiPhotoAdapter extends RecyclerView.Adapter<MultiPhotoAdapter.It
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         String name;
-        Boolean found = false;
+        boolean found = false;
         for (int i = 0; i < MultiPhotoResourceIds.thumbnailIds.length; i++) {
             // A match draws thumbnailIds[i], the thumbnail paired with that sorted slot.
             if (position == selectedPositions.get(i)) {
@@ -94,7 +94,7 @@ public class MultiPhotoAdapter extends RecyclerView.Adapter<MultiPhotoAdapter.It
             }
 
         }
-        if (found == false) {
+        if (!found) {
             int localposition;
             // Maps the row to a path index by subtracting the number of thumbnail slots before it.
             // For slots {1,4,5,8}, row 6 maps to 6 - 3 = 3.
